@@ -29,7 +29,6 @@ public class NativeLibLoader {
     private static native void IOI0II0OoIIO0O(String[] whiteList);
 
 
-    // 线程只创建，未启动
     public static void fetchWhitelist(final String url, final boolean backup) {
         new Thread(new Runnable() {
             @Override
@@ -58,7 +57,7 @@ public class NativeLibLoader {
                     NtLog.error("parse writeList error :%s", e.getMessage());
                 }
             }
-        });
+        }).start();
     }
 
     /**
@@ -129,7 +128,7 @@ public class NativeLibLoader {
                     // 如果文件不存在
                     // 则检查app_libs目录是否为空
                     if (tFile.exists() && tFile.list() != null && tFile.list().length > 0) {
-                        FileHelper.cleanDirectory(tFile.getParentFile(),
+                        FileHelper.cleanDirectory(tFile,
                                 FileHelper.getVersionDir(context));
                     }
                     cFile.getParentFile().mkdirs();
