@@ -3,7 +3,6 @@
 package com.netease.uu.sdk;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,30 +36,20 @@ public class UUBooster {
     }
 
     public static boolean boost(Activity activity, String gid) {
-        if (!isUUInstalled(activity)) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(UU_PACKAGE);
+        if (launch == null) {
             return false;
         }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_MAIN).setPackage(UU_PACKAGE).putExtra("gid", gid));
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        activity.startActivity(launch.putExtra("gid", gid));
         BOOSTED.add(gid);
         return true;
     }
 
-    public static void checkBoosting(Context context, final String gid, final CheckCallback callback, Handler handler) {
-        Runnable check = new Runnable() {
-            @Override
-            public void run() {
-                callback.onCheckBoosting(BOOSTED.contains(gid) ? 1 : 0);
-            }
-        };
-        if (handler != null) {
-            handler.post(check);
-        } else {
-            check.run();
-        }
+    /**
+     * Answers at once on the caller's thread; the plug-in passes no Handler.
+     */
+    public static void checkBoosting(Context context, String gid, CheckCallback callback, Handler handler) {
+        callback.onCheckBoosting(BOOSTED.contains(gid) ? 1 : 0);
     }
 
     public static void navigateDownloadUU(Activity activity, int scene) {

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
 
 import com.netease.ntunisdk.base.SdkMgr;
 import com.netease.uu.sdk.UUBooster;
@@ -38,15 +39,19 @@ public class SdkUusdkTest {
 
     @Test
     public void boostThenCheckBoostingWhenInstalled() throws Exception {
-        PackageInfo uu = new PackageInfo();
-        uu.packageName = UUBooster.UU_PACKAGE;
-        shadowOf(activity.getPackageManager()).installPackage(uu);
+        ComponentName main = new ComponentName(UUBooster.UU_PACKAGE, "Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
 
         assertTrue(call("{\"channel\":\"uusdk\",\"methodId\":\"isUUInstalled\"}").getBoolean("isUUInstalled"));
         JSONObject boost = call("{\"channel\":\"uusdk\",\"methodId\":\"boost\",\"gid\":\"g1\"}");
         assertEquals(0, boost.getInt("respCode"));
         assertTrue(boost.getBoolean("boost"));
-        assertEquals("g1", shadowOf(activity).getNextStartedActivity().getStringExtra("gid"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(main, started.getComponent());
+        assertEquals("g1", started.getStringExtra("gid"));
         assertEquals(1, call("{\"channel\":\"UUSDK\",\"methodId\":\"checkBoosting\",\"gid\":\"g1\"}").getInt("checkResult"));
         assertEquals(0, call("{\"channel\":\"uusdk\",\"methodId\":\"checkBoosting\",\"gid\":\"g2\"}").getInt("checkResult"));
     }
