@@ -17,7 +17,6 @@ import org.json.JSONObject;
 public class UniCcMomentImpl {
     private static final String TAG = "UniCcMomentImpl";
 
-    private static final String CHANNEL = "cc_moment";
     private static final String METHOD_OPEN_MOMENT = "openMoment";
     private static final int REQUEST_OPEN_MOMENT = 0x6363;
 
@@ -36,7 +35,7 @@ public class UniCcMomentImpl {
         try {
             JSONObject obj = new JSONObject(param);
             channel = obj.optString("channel");
-            if (!CHANNEL.equalsIgnoreCase(channel)) {
+            if (!sdk.getChannel().equalsIgnoreCase(channel)) {
                 return;
             }
             CmLog.i(TAG, "extendFunc", param);
