@@ -28,12 +28,10 @@ public class ConfigRequester {
     private static String get(String url, boolean backup) throws IOException {
         URL address = new URL(url + (url.contains("?") ? "&" : "?") + "backup=" + backup);
         HttpURLConnection conn = (HttpURLConnection) address.openConnection();
-        try {
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                FileHelper.copy(in, body);
-                return body.toString(StandardCharsets.UTF_8.name());
-            }
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            FileHelper.copy(in, body);
+            return body.toString(StandardCharsets.UTF_8.name());
         } finally {
             conn.disconnect();
         }
