@@ -57,19 +57,18 @@ public class UniAlertDialog {
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         window.setGravity(Gravity.CENTER);
-        TextView msg = (TextView)alert.findViewById(R.id.ntunisdk_scanner_alert_message);        
+        TextView msg = alert.findViewById(R.id.ntunisdk_scanner_alert_message);        
         msg.setText(message);
         View v = alert.findViewById(R.id.ntunisdk_scanner_alert_sep);      
         
-        TextView b = (TextView) alert.findViewById(R.id.ntunisdk_scanner_alert_btn_positive);        
+        TextView b = alert.findViewById(R.id.ntunisdk_scanner_alert_btn_positive);        
         if(null != positive){
             b.setText(positive); 
             b.setOnClickListener(new View.OnClickListener() {                
                @Override
                public void onClick(View v) {
                    if(null != ok_listener){
-                       // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                       ok_listener.onClick(alert, -1);
+                       ok_listener.onClick(alert, DialogInterface.BUTTON_POSITIVE);
                    }
                    alert.dismiss();
                }
@@ -80,14 +79,14 @@ public class UniAlertDialog {
             v.setVisibility(View.GONE);
             b.setVisibility(View.GONE);
         }
-        final TextView n = (TextView) alert.findViewById(R.id.ntunisdk_scanner_alert_btn_negative);
+        final TextView n = alert.findViewById(R.id.ntunisdk_scanner_alert_btn_negative);
         if(null != negative){
             n.setText(negative);
             n.setOnClickListener(new View.OnClickListener() {                
                @Override
                public void onClick(View v) {
                    if(null != cancel_listener){
-                       cancel_listener.onClick(alert, -2);
+                       cancel_listener.onClick(alert, DialogInterface.BUTTON_NEGATIVE);
                    }
                    alert.dismiss();
                    n.setVisibility(View.VISIBLE);
