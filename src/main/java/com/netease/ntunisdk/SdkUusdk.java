@@ -70,10 +70,10 @@ public class SdkUusdk extends SdkBase {
         if (!fromUu){
 
             // Requires myCtx to be an Activity; any other Context throws ClassCastException here.
-            Activity user = (Activity)(myCtx);
-            if(user.getIntent() != null) {
+            Activity activity = (Activity) myCtx;
+            if(activity.getIntent() != null) {
                 UniSdkUtils.i(TAG, "isLaunchedFromUU...");
-                fromUu = UUBooster.isLaunchedFromUU(user.getIntent());
+                fromUu = UUBooster.isLaunchedFromUU(activity.getIntent());
                 SdkMgr.getInst().setPropInt("IS_LAUNCHED_FROM_UU",(fromUu?1:0));
             }
         }
