@@ -121,19 +121,19 @@ public class NativeLibLoader {
                 // 目标so文件
                 String target = String.format("%s/%s", finalPath, entry);
 
-                File cFile = new File(target);
-                File tFile = new File(libsPath);
+                File targetFile = new File(target);
+                File libsDir = new File(libsPath);
 
-                if (!cFile.exists()) {
+                if (!targetFile.exists()) {
                     // 如果文件不存在
                     // 则检查app_libs目录是否为空
-                    if (tFile.exists() && tFile.list() != null && tFile.list().length > 0) {
-                        FileHelper.cleanDirectory(tFile,
+                    if (libsDir.exists() && libsDir.list() != null && libsDir.list().length > 0) {
+                        FileHelper.cleanDirectory(libsDir,
                                 FileHelper.getVersionDir(context));
                     }
-                    cFile.getParentFile().mkdirs();
+                    targetFile.getParentFile().mkdirs();
                     FileHelper.copyAsset(context.getAssets(), path, target);
-                    if (cFile.exists()) {
+                    if (targetFile.exists()) {
                         copied += 1;
                     }
                 } else {
